@@ -22,18 +22,18 @@ public class ResourcesTest {
     for (Class<?> type : R.class.getDeclaredClasses()) {
       for (Field field : type.getDeclaredFields()) {
         int id = field.getInt(null);
+        String kind = type.getSimpleName();
         String name = field.getName();
-        assertEquals(name, type.getSimpleName(), res.getResourceTypeName(id));
-        assertEquals(type.getSimpleName().equals("style") ? name.replace('_', '.') : name,
-            res.getResourceEntryName(id));
-        switch (type.getSimpleName()) {
+        assertEquals(name, kind, res.getResourceTypeName(id));
+        assertEquals(kind.equals("style") ? name.replace('_', '.') : name, res.getResourceEntryName(id));
+        switch (kind) {
           case "color": res.getColor(id, null); break;
           case "drawable": case "mipmap": assertNotNull(name, res.getDrawable(id, null)); break;
           case "integer": res.getInteger(id); break;
           case "string": assertFalse(name, res.getString(id).isEmpty()); break;
           case "raw": res.openRawResource(id).close(); break;
           case "style": res.newTheme().applyStyle(id, true); break;
-          default: throw new AssertionError("unexpected type " + type.getSimpleName());
+          default: throw new AssertionError("unexpected type " + kind);
         }
       }
     }
