@@ -20,9 +20,9 @@ public class ResourcesTest {
   @Test
   public void everyIdInRIsAResourceOfItsTypeAndName() throws Exception {
     for (Class<?> type : R.class.getDeclaredClasses()) {
+      String kind = type.getSimpleName();
       for (Field field : type.getDeclaredFields()) {
         int id = field.getInt(null);
-        String kind = type.getSimpleName();
         String name = field.getName();
         assertEquals(name, kind, res.getResourceTypeName(id));
         assertEquals(kind.equals("style") ? name.replace('_', '.') : name, res.getResourceEntryName(id));
